@@ -2,11 +2,9 @@ package com.veltalio.sm;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.util.Base64;
 
 import org.apache.commons.lang3.StringUtils;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * 国密工具
@@ -59,7 +57,7 @@ public class SM4Utils {
 
         sm4.sm4SetKeyEncode(ctx, secretKey.getBytes());
         byte[] encrypted = sm4.sm4CryptECB(ctx, plainText.getBytes(UTF_8));
-        String cipherText = new BASE64Encoder().encode(encrypted);
+        String cipherText = Base64.getMimeEncoder().encodeToString(encrypted);
 
         return cipherText;
     }
@@ -71,7 +69,7 @@ public class SM4Utils {
         SM4 sm4 = new SM4();
         sm4.sm4SetKeyEncode(ctx, secretKey.getBytes());
         byte[] encrypted = sm4.sm4CryptCBC(ctx, ivBytes, plainText.getBytes(UTF_8));
-        String cipherText = new BASE64Encoder().encode(encrypted);
+        String cipherText = Base64.getMimeEncoder().encodeToString(encrypted);
 
         return cipherText;
     }
@@ -84,7 +82,7 @@ public class SM4Utils {
 
         SM4 sm4 = new SM4();
         sm4.sm4SetKeyDecode(ctx, secretKey.getBytes());
-        byte[] decrypted = sm4.sm4CryptECB(ctx, (new BASE64Decoder()).decodeBuffer(cipherText));
+        byte[] decrypted = sm4.sm4CryptECB(ctx, Base64.getMimeDecoder().decode(cipherText));
 
         return new String(decrypted, UTF_8);
     }
@@ -99,7 +97,7 @@ public class SM4Utils {
 
         SM4 sm4 = new SM4();
         sm4.sm4SetKeyDecode(ctx, keyBytes);
-        byte[] decrypted = sm4.sm4CryptCBC(ctx, ivBytes, (new BASE64Decoder()).decodeBuffer(cipherText));
+        byte[] decrypted = sm4.sm4CryptCBC(ctx, ivBytes, Base64.getMimeDecoder().decode(cipherText));
 
         return new String(decrypted, UTF_8);
     }
