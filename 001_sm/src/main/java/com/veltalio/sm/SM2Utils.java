@@ -35,7 +35,7 @@ public class SM2Utils {
         hasText(encryptedData, "待加密数据不可为空");
 
         SM2 sm2 = new SM2();
-        byte[] result = sm2.encrypt(BytesUtil.hexToByte(publicKey), encryptedData.getBytes());
+        byte[] result = sm2.encrypt(BytesUtil.hexToByte(publicKey), encryptedData.getBytes("UTF8"));
 
         return BytesUtil.byteToHex(result);
     }

@@ -14,7 +14,7 @@ public class SM4Utils {
      * @param data 加密字符串
      * @param model 加密模式
      * @param secretKey 密钥
-     * @param iv 初始向量
+     * @param iv 初始向量, CBC模式不可为空
      * @return
      * @throws IOException
      */
@@ -22,9 +22,7 @@ public class SM4Utils {
         notNull(data, "加密数据不可为空");
         hasText(secretKey, "密钥不可为空");
         isTrue("ECB".equalsIgnoreCase(model) || "CBC".equalsIgnoreCase(model), "加密模式仅可选ECB和CBC");
-        if(StringUtils.isEmpty(iv)){
-            iv = "UISwD9fW6cFh9SNS";
-        }
+        isTrue("ECB".equalsIgnoreCase(model) || StringUtils.isNotEmpty(iv), "CBC模式初始向量不可为空");
         return model.equalsIgnoreCase("ECB")?encryptDataECB(data, secretKey):encryptDataCBC(data, secretKey, iv);
     }
 

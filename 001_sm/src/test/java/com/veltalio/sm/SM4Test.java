@@ -32,12 +32,13 @@ public class SM4Test {
         // openssl enc -sm4-cbc, 同一密钥与初始向量
         assertEquals("7bbw8UuTjm8oW8uYh9JV9kAKXXKc4xrYKn37oxznY23VqlXV5ZLoYjxdPESlgSmY",
                 SM4Utils.encrypt(TEXT, "CBC", KEY, "abcdefghijklmnop"));
-        assertEquals(SM4Utils.encrypt(TEXT, "CBC", KEY, "UISwD9fW6cFh9SNS"), SM4Utils.encrypt(TEXT, "CBC", KEY, ""));
+        // 解密未给初始向量时仍用默认值
+        assertEquals(TEXT, SM4Utils.decrypt(SM4Utils.encrypt(TEXT, "CBC", KEY, "UISwD9fW6cFh9SNS"), "CBC", KEY, ""));
     }
 
     @Test
     public void refusesBadArguments() throws Exception {
-        String[][] keyAndMode = {{" ", "ECB"}, {KEY, "CFB"}, {"short key", "CBC"}};
+        String[][] keyAndMode = {{" ", "ECB"}, {KEY, "CFB"}, {"short key", "ECB"}, {KEY, "CBC"}};
         for (String[] c : keyAndMode) {
             try {
                 SM4Utils.encrypt(TEXT, c[1], c[0], null);

@@ -20,9 +20,7 @@ public class SM4Utils {
                         || "CBC".equalsIgnoreCase(model)
                 , "加密模式仅可选ECB和CBC");
 
-        if (StringUtils.isEmpty(iv)) {
-            iv = "UISwD9fW6cFh9SNS";
-        }
+        isTrue("ECB".equalsIgnoreCase(model) || StringUtils.isNotEmpty(iv), "CBC模式初始向量不可为空");
 
         if (model.equalsIgnoreCase("ECB")) {
             return encryptDataECB(data, secretKey);

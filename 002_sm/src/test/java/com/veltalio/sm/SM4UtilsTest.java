@@ -13,7 +13,12 @@ public class SM4UtilsTest {
         // openssl enc -sm4-ecb -K 31323334353637383930616263646566 -base64
         assertEquals("Q0oab1mKoEr/8XEnF/OFi3ya0dwxpXUTOVYlIRUh8So=", SM4Utils.encrypt(text, "ECB", KEY, null));
         for (String mode : new String[] {"ECB", "CBC"}) {
-            assertEquals(text, SM4Utils.decrypt(SM4Utils.encrypt(text, mode, KEY, null), mode, KEY, null));
+            assertEquals(text, SM4Utils.decrypt(SM4Utils.encrypt(text, mode, KEY, "abcdefghijklmnop"), mode, KEY, "abcdefghijklmnop"));
         }
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void cbcRefusesMissingIv() throws Exception {
+        SM4Utils.encrypt("SM4 test in module 002_sm", "CBC", KEY, null);
     }
 }
