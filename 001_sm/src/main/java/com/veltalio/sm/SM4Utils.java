@@ -42,7 +42,6 @@ public class SM4Utils {
         if(StringUtils.isEmpty(iv)){
             iv = "UISwD9fW6cFh9SNS";
         }
-        String decryptData = "";
         return "ECB".equalsIgnoreCase(model)?decryptDataECB(encryptData, secretKey):decryptDataCBC(encryptData, secretKey, iv);
     }
 

@@ -40,7 +40,6 @@ public class SM4Utils {
             iv = "UISwD9fW6cFh9SNS";
         }
 
-        String decryptData = "";
         if ("ECB".equalsIgnoreCase(model)) {
             return decryptDataECB(encryptData, secretKey);
         } else {
