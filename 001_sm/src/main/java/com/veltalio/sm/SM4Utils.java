@@ -51,8 +51,7 @@ public class SM4Utils {
         SM4 sm4 = new SM4();
         sm4.sm4SetKeyEncode(ctx, secretKey.getBytes());
         byte[] encrypted = sm4.sm4CryptECB(ctx, plainText.getBytes(UTF_8));
-        String cipherText = Base64.getMimeEncoder().encodeToString(encrypted);
-        return cipherText;
+        return Base64.getMimeEncoder().encodeToString(encrypted);
     }
 
     private static String encryptDataCBC(String plainText, String secretKey, String iv) throws IOException
@@ -62,9 +61,8 @@ public class SM4Utils {
         SM4 sm4 = new SM4();
         sm4.sm4SetKeyEncode(ctx, secretKey.getBytes());
         byte[] encrypted = sm4.sm4CryptCBC(ctx, ivBytes, plainText.getBytes(UTF_8));
-        String cipherText = Base64.getMimeEncoder().encodeToString(encrypted);
 
-        return cipherText;
+        return Base64.getMimeEncoder().encodeToString(encrypted);
     }
 
     private static String decryptDataECB(String cipherText, String secretKey) throws IOException
