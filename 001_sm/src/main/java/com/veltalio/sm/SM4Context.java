@@ -18,9 +18,9 @@ class SM4Context
      * @param mode
      *            1 加密/ 0 解密
      */
-    public SM4Context(int mode,boolean isPaddig){
+    public SM4Context(int mode,boolean isPadding){
     	this.mode=mode;
-    	this.isPadding=isPaddig;
+    	this.isPadding=isPadding;
         this.sk = new long[32];
     }
 }
