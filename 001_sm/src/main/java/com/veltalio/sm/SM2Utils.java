@@ -26,16 +26,16 @@ public class SM2Utils {
     /**
      * SM2 公钥加密.
      * @param publicKey    公钥(hex)
-     * @param encryptedData 待加密数据
+     * @param sourceData 待加密数据
      * @return
      * @throws IOException
      */
-    public String encrypt(String publicKey, String encryptedData) throws IOException {
+    public String encrypt(String publicKey, String sourceData) throws IOException {
         hasText(publicKey, "公钥不可为空");
-        hasText(encryptedData, "待加密数据不可为空");
+        hasText(sourceData, "待加密数据不可为空");
 
         SM2 sm2 = new SM2();
-        byte[] result = sm2.encrypt(BytesUtil.hexToByte(publicKey), encryptedData.getBytes("UTF8"));
+        byte[] result = sm2.encrypt(BytesUtil.hexToByte(publicKey), sourceData.getBytes("UTF8"));
 
         return BytesUtil.byteToHex(result);
     }
